@@ -166,46 +166,46 @@ public class AccountBeanHomeImpl_WLStub extends AbstractStub implements AccountH
         if(initialized) {
           return;
         }
-        // The flag is set inside the lock, but the lookups below run after the lock is released.
-        // The lock only decides which caller performs them.
+        // The lookups run while the lock is held, and the flag is set only after all of them
+        // succeed, so a caller that sees it set finds every slot filled.
+        // Each Class is loaded on first need and cached in its static field; later lookups reuse the
+        // cached one. A missing class surfaces as NoClassDefFoundError from loadClass.
+        usesBeanManagedTxMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("usesBeanManagedTx", new Class[0]);
+        methods[0] = usesBeanManagedTxMethod;
+        // Parameter types must match the AccountHome declaration exactly. double.class is used, not
+        // Double, because create declares a primitive.
+        createMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("create", new Class[] {( ( stringClass != null ) ? stringClass :  ( stringClass  =  loadClass("java.lang.String") ) ),double.class,( ( stringClass != null ) ? stringClass :  ( stringClass  =  loadClass("java.lang.String") ) )});
+        methods[1] = createMethod;
+        findAccountMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("findAccount", new Class[] {double.class});
+        methods[2] = findAccountMethod;
+        findByPrimaryKeyMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("findByPrimaryKey", new Class[] {( ( stringClass != null ) ? stringClass :  ( stringClass  =  loadClass("java.lang.String") ) )});
+        methods[3] = findByPrimaryKeyMethod;
+        findBigAccountsMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("findBigAccounts", new Class[] {double.class});
+        methods[4] = findBigAccountsMethod;
+        findNullAccountsMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("findNullAccounts", new Class[0]);
+        methods[5] = findNullAccountsMethod;
+        getEJBMetaDataMethod = (( ejbHomeClass != null ) ? ejbHomeClass :  ( ejbHomeClass  =  loadClass("javax.ejb.EJBHome") )).getMethod("getEJBMetaData", new Class[0]);
+        methods[6] = getEJBMetaDataMethod;
+        // allocateEJBObject is overloaded. The one-argument form taking Object goes in slot 7, the
+        // no-argument form in slot 8, and getMethod tells them apart only by the parameter array.
+        allocateEJBObjectByKeyMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("allocateEJBObject", new Class[] {( ( objectClass != null ) ? objectClass :  ( objectClass  =  loadClass("java.lang.Object") ) )});
+        methods[7] = allocateEJBObjectByKeyMethod;
+        allocateEJBObjectMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("allocateEJBObject", new Class[0]);
+        methods[8] = allocateEJBObjectMethod;
+        getHomeHandleMethod = (( ejbHomeClass != null ) ? ejbHomeClass :  ( ejbHomeClass  =  loadClass("javax.ejb.EJBHome") )).getMethod("getHomeHandle", new Class[0]);
+        methods[9] = getHomeHandleMethod;
+        getDeployedJNDINameMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("getDeployedJNDIName", new Class[0]);
+        methods[10] = getDeployedJNDINameMethod;
+        // remove is overloaded the same way: the Object form goes in slot 11 and the Handle form in
+        // slot 12.
+        removeByKeyMethod = (( ejbHomeClass != null ) ? ejbHomeClass :  ( ejbHomeClass  =  loadClass("javax.ejb.EJBHome") )).getMethod("remove", new Class[] {( ( objectClass != null ) ? objectClass :  ( objectClass  =  loadClass("java.lang.Object") ) )});
+        methods[11] = removeByKeyMethod;
+        removeByHandleMethod = (( ejbHomeClass != null ) ? ejbHomeClass :  ( ejbHomeClass  =  loadClass("javax.ejb.EJBHome") )).getMethod("remove", new Class[] {( ( handleClass != null ) ? handleClass :  ( handleClass  =  loadClass("javax.ejb.Handle") ) )});
+        methods[12] = removeByHandleMethod;
+        undeployMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("undeploy", new Class[0]);
+        methods[13] = undeployMethod;
         initialized = true;
       }
-      // Each Class is loaded on first need and cached in its static field; later lookups reuse the
-      // cached one. A missing class surfaces as NoClassDefFoundError from loadClass.
-      usesBeanManagedTxMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("usesBeanManagedTx", new Class[0]);
-      methods[0] = usesBeanManagedTxMethod;
-      // Parameter types must match the AccountHome declaration exactly. double.class is used, not
-      // Double, because create declares a primitive.
-      createMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("create", new Class[] {( ( stringClass != null ) ? stringClass :  ( stringClass  =  loadClass("java.lang.String") ) ),double.class,( ( stringClass != null ) ? stringClass :  ( stringClass  =  loadClass("java.lang.String") ) )});
-      methods[1] = createMethod;
-      findAccountMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("findAccount", new Class[] {double.class});
-      methods[2] = findAccountMethod;
-      findByPrimaryKeyMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("findByPrimaryKey", new Class[] {( ( stringClass != null ) ? stringClass :  ( stringClass  =  loadClass("java.lang.String") ) )});
-      methods[3] = findByPrimaryKeyMethod;
-      findBigAccountsMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("findBigAccounts", new Class[] {double.class});
-      methods[4] = findBigAccountsMethod;
-      findNullAccountsMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("findNullAccounts", new Class[0]);
-      methods[5] = findNullAccountsMethod;
-      getEJBMetaDataMethod = (( ejbHomeClass != null ) ? ejbHomeClass :  ( ejbHomeClass  =  loadClass("javax.ejb.EJBHome") )).getMethod("getEJBMetaData", new Class[0]);
-      methods[6] = getEJBMetaDataMethod;
-      // allocateEJBObject is overloaded. The one-argument form taking Object goes in slot 7, the
-      // no-argument form in slot 8, and getMethod tells them apart only by the parameter array.
-      allocateEJBObjectByKeyMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("allocateEJBObject", new Class[] {( ( objectClass != null ) ? objectClass :  ( objectClass  =  loadClass("java.lang.Object") ) )});
-      methods[7] = allocateEJBObjectByKeyMethod;
-      allocateEJBObjectMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("allocateEJBObject", new Class[0]);
-      methods[8] = allocateEJBObjectMethod;
-      getHomeHandleMethod = (( ejbHomeClass != null ) ? ejbHomeClass :  ( ejbHomeClass  =  loadClass("javax.ejb.EJBHome") )).getMethod("getHomeHandle", new Class[0]);
-      methods[9] = getHomeHandleMethod;
-      getDeployedJNDINameMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("getDeployedJNDIName", new Class[0]);
-      methods[10] = getDeployedJNDINameMethod;
-      // remove is overloaded the same way: the Object form goes in slot 11 and the Handle form in
-      // slot 12.
-      removeByKeyMethod = (( ejbHomeClass != null ) ? ejbHomeClass :  ( ejbHomeClass  =  loadClass("javax.ejb.EJBHome") )).getMethod("remove", new Class[] {( ( objectClass != null ) ? objectClass :  ( objectClass  =  loadClass("java.lang.Object") ) )});
-      methods[11] = removeByKeyMethod;
-      removeByHandleMethod = (( ejbHomeClass != null ) ? ejbHomeClass :  ( ejbHomeClass  =  loadClass("javax.ejb.EJBHome") )).getMethod("remove", new Class[] {( ( handleClass != null ) ? handleClass :  ( handleClass  =  loadClass("javax.ejb.Handle") ) )});
-      methods[12] = removeByHandleMethod;
-      undeployMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("undeploy", new Class[0]);
-      methods[13] = undeployMethod;
     } catch(NoSuchMethodException ex) {
       // A missing method means the interface and this stub disagree. It is rethrown as an Error,
       // so it propagates unchecked out of the constructors and wl_getMethods.
@@ -502,8 +502,8 @@ public class AccountBeanHomeImpl_WLStub extends AbstractStub implements AccountH
   }
 
   /**
-   * Both constructors trigger the one-time lookup. Stub calls on an instance built in the current
-   * thread then find the Method fields set.
+   * Both constructors trigger the one-time lookup. Stub calls on an instance built in any thread
+   * then find the Method fields set.
    */
   public AccountBeanHomeImpl_WLStub() {
     super();
