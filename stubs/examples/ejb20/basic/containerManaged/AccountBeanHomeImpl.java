@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 import javax.ejb.DuplicateKeyException;
 import javax.ejb.EJBHome;
@@ -133,28 +133,25 @@ public class AccountBeanHomeImpl implements AccountHome, RemoteHome {
   }
 
   public Account findAccount(double balance) throws ObjectNotFoundException {
-    for(Map.Entry<String, Row> e : accounts.entrySet()) {
-      if(e.getValue().balance() == balance) {
-        return new Entity(jndiName, e.getKey());
-      }
+    for(Account account : matching(row -> row.balance() == balance)) {
+      return account;
     }
     throw new ObjectNotFoundException("No account with balance " + balance);
   }
 
   public Collection findBigAccounts(double balance) {
-    Collection<Account> found = new ArrayList<>();
-    accounts.forEach((key, row) -> {
-      if(row.balance() > balance) {
-        found.add(new Entity(jndiName, key));
-      }
-    });
-    return found;
+    return matching(row -> row.balance() > balance);
   }
 
   public Collection findNullAccounts() {
+    return matching(row -> row.type() == null);
+  }
+
+  /** The entity objects of the accounts that pass the test, in creation order. */
+  private Collection<Account> matching(Predicate<Row> test) {
     Collection<Account> found = new ArrayList<>();
     accounts.forEach((key, row) -> {
-      if(row.type() == null) {
+      if(test.test(row)) {
         found.add(new Entity(jndiName, key));
       }
     });
