@@ -8,6 +8,7 @@ import java.rmi.UnexpectedException;
 import java.util.Collection;
 
 import javax.ejb.CreateException;
+import javax.ejb.EJBHome;
 import javax.ejb.EJBMetaData;
 import javax.ejb.EJBObject;
 import javax.ejb.FinderException;
@@ -168,41 +169,39 @@ public class AccountBeanHomeImpl_WLStub extends AbstractStub implements AccountH
         }
         // The lookups run while the lock is held, and the flag is set only after all of them
         // succeed, so a caller that sees it set finds every slot filled.
-        // Each Class is loaded on first need and cached in its static field; later lookups reuse the
-        // cached one. A missing class surfaces as NoClassDefFoundError from loadClass.
-        usesBeanManagedTxMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("usesBeanManagedTx", new Class[0]);
+        usesBeanManagedTxMethod = RemoteHome.class.getMethod("usesBeanManagedTx", new Class[0]);
         methods[0] = usesBeanManagedTxMethod;
         // Parameter types must match the AccountHome declaration exactly. double.class is used, not
         // Double, because create declares a primitive.
-        createMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("create", new Class[] {( ( stringClass != null ) ? stringClass :  ( stringClass  =  loadClass("java.lang.String") ) ),double.class,( ( stringClass != null ) ? stringClass :  ( stringClass  =  loadClass("java.lang.String") ) )});
+        createMethod = AccountHome.class.getMethod("create", new Class[] {String.class, double.class, String.class});
         methods[1] = createMethod;
-        findAccountMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("findAccount", new Class[] {double.class});
+        findAccountMethod = AccountHome.class.getMethod("findAccount", new Class[] {double.class});
         methods[2] = findAccountMethod;
-        findByPrimaryKeyMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("findByPrimaryKey", new Class[] {( ( stringClass != null ) ? stringClass :  ( stringClass  =  loadClass("java.lang.String") ) )});
+        findByPrimaryKeyMethod = AccountHome.class.getMethod("findByPrimaryKey", new Class[] {String.class});
         methods[3] = findByPrimaryKeyMethod;
-        findBigAccountsMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("findBigAccounts", new Class[] {double.class});
+        findBigAccountsMethod = AccountHome.class.getMethod("findBigAccounts", new Class[] {double.class});
         methods[4] = findBigAccountsMethod;
-        findNullAccountsMethod = (( accountHomeClass != null ) ? accountHomeClass :  ( accountHomeClass  =  loadClass("examples.ejb20.basic.containerManaged.AccountHome") )).getMethod("findNullAccounts", new Class[0]);
+        findNullAccountsMethod = AccountHome.class.getMethod("findNullAccounts", new Class[0]);
         methods[5] = findNullAccountsMethod;
-        getEJBMetaDataMethod = (( ejbHomeClass != null ) ? ejbHomeClass :  ( ejbHomeClass  =  loadClass("javax.ejb.EJBHome") )).getMethod("getEJBMetaData", new Class[0]);
+        getEJBMetaDataMethod = EJBHome.class.getMethod("getEJBMetaData", new Class[0]);
         methods[6] = getEJBMetaDataMethod;
         // allocateEJBObject is overloaded. The one-argument form taking Object goes in slot 7, the
         // no-argument form in slot 8, and getMethod tells them apart only by the parameter array.
-        allocateEJBObjectByKeyMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("allocateEJBObject", new Class[] {( ( objectClass != null ) ? objectClass :  ( objectClass  =  loadClass("java.lang.Object") ) )});
+        allocateEJBObjectByKeyMethod = RemoteHome.class.getMethod("allocateEJBObject", new Class[] {Object.class});
         methods[7] = allocateEJBObjectByKeyMethod;
-        allocateEJBObjectMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("allocateEJBObject", new Class[0]);
+        allocateEJBObjectMethod = RemoteHome.class.getMethod("allocateEJBObject", new Class[0]);
         methods[8] = allocateEJBObjectMethod;
-        getHomeHandleMethod = (( ejbHomeClass != null ) ? ejbHomeClass :  ( ejbHomeClass  =  loadClass("javax.ejb.EJBHome") )).getMethod("getHomeHandle", new Class[0]);
+        getHomeHandleMethod = EJBHome.class.getMethod("getHomeHandle", new Class[0]);
         methods[9] = getHomeHandleMethod;
-        getDeployedJNDINameMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("getDeployedJNDIName", new Class[0]);
+        getDeployedJNDINameMethod = RemoteHome.class.getMethod("getDeployedJNDIName", new Class[0]);
         methods[10] = getDeployedJNDINameMethod;
         // remove is overloaded the same way: the Object form goes in slot 11 and the Handle form in
         // slot 12.
-        removeByKeyMethod = (( ejbHomeClass != null ) ? ejbHomeClass :  ( ejbHomeClass  =  loadClass("javax.ejb.EJBHome") )).getMethod("remove", new Class[] {( ( objectClass != null ) ? objectClass :  ( objectClass  =  loadClass("java.lang.Object") ) )});
+        removeByKeyMethod = EJBHome.class.getMethod("remove", new Class[] {Object.class});
         methods[11] = removeByKeyMethod;
-        removeByHandleMethod = (( ejbHomeClass != null ) ? ejbHomeClass :  ( ejbHomeClass  =  loadClass("javax.ejb.EJBHome") )).getMethod("remove", new Class[] {( ( handleClass != null ) ? handleClass :  ( handleClass  =  loadClass("javax.ejb.Handle") ) )});
+        removeByHandleMethod = EJBHome.class.getMethod("remove", new Class[] {Handle.class});
         methods[12] = removeByHandleMethod;
-        undeployMethod = (( remoteHomeClass != null ) ? remoteHomeClass :  ( remoteHomeClass  =  loadClass("weblogic.ejb20.interfaces.RemoteHome") )).getMethod("undeploy", new Class[0]);
+        undeployMethod = RemoteHome.class.getMethod("undeploy", new Class[0]);
         methods[13] = undeployMethod;
         initialized = true;
       }
@@ -513,29 +512,5 @@ public class AccountBeanHomeImpl_WLStub extends AbstractStub implements AccountH
   public AccountBeanHomeImpl_WLStub(RemoteReference ref) throws RemoteException {
     super(ref);
     ensureInitialized();
-  }
-
-  /**
-   * Cached Class objects, filled lazily by ensureInitialized. Declaring them after their first
-   * textual use is legal because they are only read inside methods.
-   */
-  static java.lang.Class  remoteHomeClass = null;
-  static java.lang.Class  accountHomeClass = null;
-  static java.lang.Class  stringClass = null;
-  static java.lang.Class  ejbHomeClass = null;
-  static java.lang.Class  objectClass = null;
-  static java.lang.Class  handleClass = null;
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error so the conditional lookup expressions
-   * can call this without their own try block. Class.forName resolves against this class's
-   * defining loader.
-   */
-  static java.lang.Class loadClass(String className) {
-    try {
-      return java.lang.Class.forName( className );
-    } catch (java.lang.ClassNotFoundException e) {
-      throw new java.lang.NoClassDefFoundError( e.getMessage() );
-    }
   }
 }
